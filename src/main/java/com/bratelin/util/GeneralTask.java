@@ -38,7 +38,7 @@ public class GeneralTask {
      * Starts the task at once; the field is assigned first because execute runs onPreExecute on
      * this thread, which reads it.
      */
-    GeneralTask(GeneralAsyncTaskInterface generalAsyncTaskInterfaceObj){
+    public GeneralTask(GeneralAsyncTaskInterface generalAsyncTaskInterfaceObj){
         generalAsyncTaskInterface=generalAsyncTaskInterfaceObj;
         new MyAcyncTask().execute("");
     }

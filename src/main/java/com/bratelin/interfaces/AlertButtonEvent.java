@@ -1,0 +1,5 @@
+package com.bratelin.interfaces;
+
+public interface AlertButtonEvent {
+	void buttonPressed();
+}

@@ -1,0 +1,6 @@
+package com.bratelin.interfaces;
+
+public interface AlertInterface {
+	void button1Click();
+	void button2Click();
+}

@@ -1,0 +1,7 @@
+package com.bratelin.interfaces;
+
+public interface FTPUploadInterface {
+	void ftpUpladStarted();
+	void ftpUploadFinished();
+	void ftpUploadErrro();
+}

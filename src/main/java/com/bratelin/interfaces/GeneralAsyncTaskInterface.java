@@ -1,0 +1,7 @@
+package com.bratelin.interfaces;
+
+public interface GeneralAsyncTaskInterface {
+	void onPreExecute();
+	void doTaskInBackground();
+	void onPostExecute();
+}

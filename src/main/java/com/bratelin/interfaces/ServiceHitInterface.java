@@ -1,0 +1,6 @@
+package com.bratelin.interfaces;
+
+public interface ServiceHitInterface {
+	void beforeExecute();
+	void afterExecute(String result);
+}

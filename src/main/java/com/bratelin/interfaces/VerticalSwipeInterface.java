@@ -1,0 +1,9 @@
+package com.bratelin.interfaces;
+
+public interface VerticalSwipeInterface {
+	void topToBottomSwipe();
+	void bottomToTopSwipe();
+	void onTap();
+	void onDoubleTap();
+	void onLongTap();
+}

@@ -1,0 +1,14 @@
+package com.bratelin.server.communication;
+
+import org.json.JSONObject;
+
+public class ServerCommunicationHTTPSPost {
+
+	/**
+	 * The same request as ServerCommunicationHTTPPost, always over TLS: an http:// URL is sent
+	 * as https:// to the same host, port and path.
+	 */
+	public static String ServerResponse(String _URL, JSONObject json) {
+		return ServerCommunicationHTTPPost.ServerResponse(_URL.replaceFirst("(?i)^http:", "https:"), json);
+	}
+}
