@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import com.bratelin.interfaces.FTPUploadInterface;
 import com.bratelin.server.communication.FTPFileUpload;
 
+import android.os.Looper;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -60,14 +62,17 @@ public class FTPFileUploadTest {
         server.stop();
     }
 
-    private void upload(String password, String localFile) throws Exception {
-        new FTPFileUpload("127.0.0.1", "user", password, localFile, "name-on-server", "dir",
+    private void upload(String password, String localFile, String directory) throws Exception {
+        log.clear();
+        new FTPFileUpload("127.0.0.1", "user", password, localFile, "name-on-server", directory,
                 new FTPUploadInterface() {
                     public void ftpUpladStarted() { log.add("started"); }
                     public void ftpUploadFinished() { log.add("finished"); }
-                    public void ftpUploadErrro() { log.add("error"); }
+                    public void ftpUploadErrro() {
+                        log.add(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off main thread");
+                    }
                 });
-        MainLooper.idleUntil(() -> log.contains("finished"));
+        MainLooper.idleUntil(() -> log.size() == 2);
     }
 
     @Test
@@ -75,22 +80,25 @@ public class FTPFileUploadTest {
         File local = folder.newFile("local.bin");
         byte[] bytes = {0, 1, 2, (byte) 0xff, '\r', '\n', 'x'};
         Files.write(local.toPath(), bytes);
-        upload("secret", local.getPath());
+        upload("secret", local.getPath(), "dir");
         assertEquals(List.of("started", "finished"), log);
         assertArrayEquals(bytes, Files.readAllBytes(stored.toPath()));
     }
 
     @Test
-    public void missingLocalFileReportsError() throws Exception {
-        upload("secret", new File(folder.getRoot(), "missing").getPath());
-        assertEquals(List.of("started", "error", "finished"), log);
+    public void missingLocalFileReportsErrorOnMainThreadInsteadOfFinished() throws Exception {
+        upload("secret", new File(folder.getRoot(), "missing").getPath(), "dir");
+        assertEquals(List.of("started", "error"), log);
     }
 
     @Test
-    public void wrongPasswordStoresNothingWithoutError() throws Exception {
+    public void rejectedLoginOrDirectoryReportsErrorAndStoresNothing() throws Exception {
         File local = folder.newFile("local.txt");
-        upload("wrong", local.getPath());
-        assertEquals(List.of("started", "finished"), log);
+        upload("wrong", local.getPath(), "dir");
+        assertEquals(List.of("started", "error"), log);
+        upload("secret", local.getPath(), "missing-dir");
+        assertEquals(List.of("started", "error"), log);
         assertFalse(stored.exists());
+        assertFalse(new File(stored.getParentFile().getParentFile(), "name-on-server").exists());
     }
 }

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,12 +40,12 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServerCommunicationTest {
-    private static final String POSTED = "POST /echo application/json {\"a\":1}\n";
+    private static final String POSTED = "POST /echo application/json {\"a\":\"\u0436\"}\n";
     private static HttpServer http;
     private static HttpsServer https;
     private static String httpUrl;
     private static String httpsUrl;
-    private final JSONObject json = new JSONObject(Map.of("a", 1));
+    private final JSONObject json = new JSONObject(Map.of("a", "\u0436"));
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -126,12 +127,13 @@ public class ServerCommunicationTest {
 
     @Test
     public void serverCommAsyncTaskReturnsBodyOrNullForInvalidJson() throws Exception {
-        assertEquals(POSTED, new ServerCommAsyncTask().execute(httpsUrl, "{\"a\":1}").get());
+        assertEquals(POSTED, new ServerCommAsyncTask().execute(httpsUrl, "{\"a\":\"\u0436\"}").get());
         assertNull(new ServerCommAsyncTask().execute(httpsUrl, "not json").get());
     }
 
     @Test
-    public void unreachableServerGivesEmptyBody() throws Exception {
-        assertEquals(List.of("before", ""), hit(true, "http://127.0.0.1:1/echo", 0));
+    public void unreachableServerGivesNull() throws Exception {
+        assertEquals(Arrays.asList("before", null), hit(true, "http://127.0.0.1:1/echo", 0));
+        assertEquals(Arrays.asList("before", null), hit(false, "http://127.0.0.1:1/echo", 0));
     }
 }

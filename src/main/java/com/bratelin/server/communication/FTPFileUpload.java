@@ -54,7 +54,7 @@ public class FTPFileUpload {
 
         @Override protected String doInBackground(String... params) {
         
-        	uploadFile(
+        	boolean uploaded = uploadFile(
 	           			serverURL, 
 	        			ftpUsername, 
 	        			ftpPassword, 
@@ -63,13 +63,16 @@ public class FTPFileUpload {
 	        			directoryPathOnServer
             		);
             
-            return null;
+            return uploaded ? "" : null;
         }
         
         @Override protected void onPostExecute(String result) {
             super.onPostExecute(result);
             
-            ftpUploadInterface.ftpUploadFinished();
+            if (result == null)
+            	ftpUploadInterface.ftpUploadErrro();
+            else
+            	ftpUploadInterface.ftpUploadFinished();
             
         }
         
@@ -81,7 +84,7 @@ public class FTPFileUpload {
 
     }
 	
-	public void uploadFile(
+	public boolean uploadFile(
 			String serverURL, 
 			String ftpUsername, 
 			String ftpPassword, 
@@ -105,11 +108,11 @@ public class FTPFileUpload {
 		        
 		        
 		        String filepath = filePathToUpload;
-		        ftpClient.changeWorkingDirectory(directoryPathOnServer);
+		        boolean directoryChanged = ftpClient.changeWorkingDirectory(directoryPathOnServer);
 		
 		        fis = new FileInputStream(new File(filepath));
 		        
-		        status = ftpClient.storeFile(fileNameOnServer, fis);
+		        status = directoryChanged && ftpClient.storeFile(fileNameOnServer, fis);
 		        
 		        fis.close();
 		        
@@ -123,8 +126,15 @@ public class FTPFileUpload {
 	    } catch (Exception e) {
 	        Log.v("count", "error");
 	        e.printStackTrace();
-	        
-	        ftpUploadInterface.ftpUploadErrro();
+	    } finally {
+	        try {
+	            if (fis != null) fis.close();
+	            if (ftpClient != null && ftpClient.isConnected()) ftpClient.disconnect();
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
 	    }
+	    
+	    return status;
 	}
 }

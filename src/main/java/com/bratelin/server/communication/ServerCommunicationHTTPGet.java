@@ -51,13 +51,14 @@ public class ServerCommunicationHTTPGet {
 			
 		}
 		
-		String mResult = "";
+		String mResult = null;
 		
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "UTF8"), 8);  
 
 			StringBuilder mStringBuilder = new StringBuilder();
-			mStringBuilder.append(reader.readLine()+"\n");
+			String firstLine = reader.readLine();
+			if (firstLine != null) mStringBuilder.append(firstLine+"\n");
             String line="0";  
             while ((line = reader.readLine()) != null) 
 			{  
@@ -72,6 +73,9 @@ public class ServerCommunicationHTTPGet {
 		}
 		catch (Exception e) {
 			
+		}
+		finally {
+			mClient.getConnectionManager().shutdown();
 		}
 		
 		return mResult;		

@@ -30,7 +30,7 @@ public class ServerCommunicationHTTPPost {
 		try
 		{
 			HttpPost mHttpPost = new HttpPost(_URL);
-			StringEntity se = new StringEntity(json.toString());
+			StringEntity se = new StringEntity(json.toString(), "UTF-8");
 			
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			
@@ -60,13 +60,14 @@ public class ServerCommunicationHTTPPost {
 			
 		}
 		
-		String mResult = "";
+		String mResult = null;
 		
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(isr, "UTF8"), 8);  
 
 			StringBuilder mStringBuilder = new StringBuilder();
-			mStringBuilder.append(reader.readLine()+"\n");
+			String firstLine = reader.readLine();
+			if (firstLine != null) mStringBuilder.append(firstLine+"\n");
             String line="0";  
             while ((line = reader.readLine()) != null) 
 			{  
@@ -81,6 +82,9 @@ public class ServerCommunicationHTTPPost {
 		}
 		catch (Exception e) {
 			
+		}
+		finally {
+			mClient.getConnectionManager().shutdown();
 		}
 		
 		return mResult;		
