@@ -26,9 +26,9 @@ public class ServerCommunicationHTTPGet {
 		
 		try
 		{
-			HttpGet mHttpPost = new HttpGet(_URL);
+			HttpGet mHttpGet = new HttpGet(_URL);
 			
-			mResponse = mClient.execute(mHttpPost);
+			mResponse = mClient.execute(mHttpGet);
 			if (mResponse != null)
 			{
 				isr = mResponse.getEntity().getContent();
