@@ -107,10 +107,9 @@ public class FTPFileUpload {
 		        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		        
 		        
-		        String filepath = filePathToUpload;
 		        boolean directoryChanged = ftpClient.changeWorkingDirectory(directoryPathOnServer);
 		
-		        fis = new FileInputStream(new File(filepath));
+		        fis = new FileInputStream(new File(filePathToUpload));
 		        
 		        status = directoryChanged && ftpClient.storeFile(fileNameOnServer, fis);
 		        

@@ -49,13 +49,10 @@ public class WebServiceHit {
 			String serverResponseString = "";
 			
 			try {
-				String serviceName = urlString;
-				JSONObject jsObject = jObject;
-				
 				if(protocol == 0)
-					serverResponseString = ServerCommunicationHTTPPost.ServerResponse(serviceName,jsObject);
+					serverResponseString = ServerCommunicationHTTPPost.ServerResponse(urlString,jObject);
 				else
-					serverResponseString = ServerCommunicationHTTPSPost.ServerResponse(serviceName,jsObject);
+					serverResponseString = ServerCommunicationHTTPSPost.ServerResponse(urlString,jObject);
 				
 				System.out.println(serverResponseString);
 			

@@ -49,13 +49,10 @@ public class WebServiceHitGet {
 			String serverResponseString = "";
 			
 			try {
-				String serviceName = urlString;
-				JSONObject jsObject = jObject;
-				
 				if(protocol == 0)
-					serverResponseString = ServerCommunicationHTTPGet.ServerResponse(serviceName,jsObject);
+					serverResponseString = ServerCommunicationHTTPGet.ServerResponse(urlString,jObject);
 				else
-					serverResponseString = ServerCommunicationHTTPSGet.ServerResponse(serviceName,jsObject);
+					serverResponseString = ServerCommunicationHTTPSGet.ServerResponse(urlString,jObject);
 				
 				System.out.println(serverResponseString);
 			
